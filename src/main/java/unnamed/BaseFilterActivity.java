@@ -25,7 +25,7 @@ public class BaseFilterActivity extends HostActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    public void replaceFragment(String fragmentClass, String backStateName, Bundle bundle) {
+    public void showFragment(String fragmentClass, String backStateName, Bundle bundle) {
         // The fragment class name is also its tag; an existing instance with that tag is removed
         // first.
         Fragment oldFragment = (getSupportFragmentManager().findFragmentByTag(fragmentClass));
@@ -48,7 +48,7 @@ public class BaseFilterActivity extends HostActivity {
         }
     }
 
-    public void startSubActivity(String action, Bundle bundle) {
+    public void showFragment(String action, Bundle bundle) {
         Intent intent = new Intent(this, SubActivity.class);
         intent.setAction(action);
         if (bundle != null)

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
@@ -85,7 +86,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     //Replace the contents of a view (invoked by the layout manager)
     public void bindFilterItem(FilterViewHolder holder, final int position) {
         //Load the thumbnail into the thumbImage.
-        ThumbnailLoader.with(context).load(FilterHelper.getThumbResId(filters[position])).into(holder.thumbImage);
+        Glide.with(context).load(FilterHelper.getThumbResId(filters[position])).into(holder.thumbImage);
 
         holder.nameText.setText(FilterHelper.getNameResId(filters[position]));
 

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
 import java.util.ArrayList;

@@ -17,8 +17,8 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 
 import unnamed.AdRequest;
-import unnamed.CreationAdapter;
 import unnamed.FileNameFormatter;
+import unnamed.ImageGridAdapter;
 
 public class MyCreation_Activity extends Activity {
     private File[] files;
@@ -28,7 +28,7 @@ public class MyCreation_Activity extends Activity {
     File folder ;
     private String[] fileNames;
     private String[] filePaths;
-    CreationAdapter adapter;
+    ImageGridAdapter adapter;
 
     private AdView adView;
 
@@ -79,7 +79,7 @@ public class MyCreation_Activity extends Activity {
         String[] dates = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
         // The adapter and the click handler share the same filePaths array, so grid position maps
         // directly to a path.
-        this.adapter = new CreationAdapter(this, this.filePaths, lastFileName);
+        this.adapter = new ImageGridAdapter(this, this.filePaths, lastFileName);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 
 import butterknife.OnClick;
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 
+import com.bumptech.glide.Glide;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.ClickCallback;
-import unnamed.ImageLoader;
 import unnamed.MakeupItem;
 import unnamed.SelectionListener;
 
@@ -82,9 +82,9 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
         // A thumbnailRes of zero means no image, so the "none" placeholder is shown.
         if (filters[position].thumbnailRes == 0) {
-            ImageLoader.with(context).load(R.mipmap.none).into(holder.thumbnail);
+            Glide.with(context).load(R.mipmap.none).into(holder.thumbnail);
         } else {
-            ImageLoader.with(context).load(filters[position].thumbnailRes).into(holder.thumbnail);
+            Glide.with(context).load(filters[position].thumbnailRes).into(holder.thumbnail);
         }
 
 
@@ -93,7 +93,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         // position read back on click.
         holder.frame.setTag(filters[position]);
         holder.frame.setTag(R.id.color, position);
-        holder.frame.setOnClickListener(new ClickCallback() {
+        holder.frame.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 holder.onClick(v);

@@ -15,13 +15,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
 import unnamed.AdRequest;
 import unnamed.ClickGuard;
-import unnamed.ImageLoader;
 import unnamed.Interstitial;
 import unnamed.InterstitialListener;
 import unnamed.SelectionListener;
@@ -72,8 +72,8 @@ public class DoneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((ToolbarHost) getActivity()).getToolbar().hide();
-        ((ToolbarHost) getActivity()).getToolbar().setTitle(R.string.share);
+        ((ToolbarHost) getActivity()).getActionBarHelper().hideBar();
+        ((ToolbarHost) getActivity()).getActionBarHelper().setTitle(R.string.share);
         ((ToolbarHost) getActivity()).setToolbarVisible(true);
         ((ToolbarHost) getActivity()).setBackEnabled(false);
         View view = inflater.inflate(R.layout.frag_done, container, false);
@@ -225,17 +225,17 @@ public class DoneFragment extends Fragment {
         @Override
         public void run() {
             Log.println(7,"url",imageUrl);
-            ImageLoader.with(getActivity()).load(imageUrl).into(saveLayout);
-            ImageLoader.with(getActivity()).load(imageUrl).into(imageView);
+            Glide.with(getActivity()).load(imageUrl).into(saveLayout);
+            Glide.with(getActivity()).load(imageUrl).into(imageView);
 
             // Both branches load oldImageUrl the same way, so the digits-only check does not
             // change the result.
             if (TextUtils.isDigitsOnly(oldImageUrl)) {
-                ImageLoader.with(getActivity())
+                Glide.with(getActivity())
                         .load(oldImageUrl)
                         .into(imageViewOld);
             } else {
-                ImageLoader.with(getActivity())
+                Glide.with(getActivity())
                         .load(oldImageUrl)
                         .into(imageViewOld);
             }

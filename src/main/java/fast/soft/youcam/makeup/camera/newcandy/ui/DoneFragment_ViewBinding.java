@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.ClickCallback;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DoneFragment_ViewBinding implements Unbinder {
     private DoneFragment target;
@@ -30,60 +30,60 @@ public class DoneFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // A required lookup; the layout must contain every id used here.
-        target.imageView = ViewFinder.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
-        target.imageViewOld = ViewFinder.findRequiredViewAsType(source, R.id.imageViewOld, "field 'imageViewOld'", ImageView.class);
-        target.bottomlayout = ViewFinder.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
-        viewShare = ViewFinder.findRequiredView(source, R.id.share, "method 'onClick'");
-        viewShare.setOnClickListener(new ClickCallback() {
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+        target.imageViewOld = Utils.findRequiredViewAsType(source, R.id.imageViewOld, "field 'imageViewOld'", ImageView.class);
+        target.bottomlayout = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
+        viewShare = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
+        viewShare.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareInsta = ViewFinder.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
-        viewShareInsta.setOnClickListener(new ClickCallback() {
+        viewShareInsta = Utils.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
+        viewShareInsta.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareWhatsapp = ViewFinder.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
-        viewShareWhatsapp.setOnClickListener(new ClickCallback() {
+        viewShareWhatsapp = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
+        viewShareWhatsapp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareFacebook = ViewFinder.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
-        viewShareFacebook.setOnClickListener(new ClickCallback() {
+        viewShareFacebook = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
+        viewShareFacebook.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareLine = ViewFinder.findRequiredView(source, R.id.shareLine, "method 'onClick'");
-        viewShareLine.setOnClickListener(new ClickCallback() {
+        viewShareLine = Utils.findRequiredView(source, R.id.shareLine, "method 'onClick'");
+        viewShareLine.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareWeChat = ViewFinder.findRequiredView(source, R.id.shareWeChat, "method 'onClick'");
-        viewShareWeChat.setOnClickListener(new ClickCallback() {
+        viewShareWeChat = Utils.findRequiredView(source, R.id.shareWeChat, "method 'onClick'");
+        viewShareWeChat.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareMessage = ViewFinder.findRequiredView(source, R.id.shareMessage, "method 'onClick'");
-        viewShareMessage.setOnClickListener(new ClickCallback() {
+        viewShareMessage = Utils.findRequiredView(source, R.id.shareMessage, "method 'onClick'");
+        viewShareMessage.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewShareTwitter = ViewFinder.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
-        viewShareTwitter.setOnClickListener(new ClickCallback() {
+        viewShareTwitter = Utils.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
+        viewShareTwitter.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

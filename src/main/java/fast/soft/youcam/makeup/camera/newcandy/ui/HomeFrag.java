@@ -44,9 +44,9 @@ public class HomeFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ToolbarHost) getActivity()).getToolbar().hide();
-        ((ToolbarHost) getActivity()).getToolbar().setTitle(R.string.app_name);
-        ((ToolbarHost) getActivity()).getToolbar().setHomeEnabled(false);
+        ((ToolbarHost) getActivity()).getActionBarHelper().hideBar();
+        ((ToolbarHost) getActivity()).getActionBarHelper().setTitle(R.string.app_name);
+        ((ToolbarHost) getActivity()).getActionBarHelper().setHomeUpEnabled(false);
         View view = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, view);
         adView = (AdView) view.findViewById(R.id.adView);

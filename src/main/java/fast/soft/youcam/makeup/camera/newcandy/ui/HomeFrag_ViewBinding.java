@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.ClickCallback;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HomeFrag_ViewBinding implements Unbinder {
     private HomeFrag target;
@@ -20,17 +20,17 @@ public class HomeFrag_ViewBinding implements Unbinder {
 
         // One view fills both the fragment field and this binding's own reference, which unbind
         // uses to remove the listener.
-        viewBtnCamera = target.btnCamera = ViewFinder.findRequiredView(source,R.id.btnCamera, "field 'btnCamera' and method 'onClick'");
+        viewBtnCamera = target.btnCamera = Utils.findRequiredView(source,R.id.btnCamera, "field 'btnCamera' and method 'onClick'");
 
-        viewBtnCamera.setOnClickListener(new ClickCallback() {
+        viewBtnCamera.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        viewBtnEdit = target.btnEdit = ViewFinder.findRequiredView(source,R.id.btnEdit, "field 'btnEdit' and method 'onClick'");
+        viewBtnEdit = target.btnEdit = Utils.findRequiredView(source,R.id.btnEdit, "field 'btnEdit' and method 'onClick'");
 
-        viewBtnEdit.setOnClickListener(new ClickCallback() {
+        viewBtnEdit.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

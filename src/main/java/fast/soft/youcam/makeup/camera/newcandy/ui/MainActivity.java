@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.BaseActivity;
+import unnamed.BaseFilterActivity;
 import unnamed.Feedback;
 import unnamed.PermissionHelper;
 import unnamed.PhotoPicker;
@@ -23,7 +23,7 @@ import unnamed.ShareHelper;
  * Hosts the home and makeup screens and routes edit, camera and incoming share/edit intents into
  * the makeup screen once permissions allow.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseFilterActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseActivity {
         super.onBackPressed();
         MakeupFrag view = (MakeupFrag) getSupportFragmentManager().findFragmentByTag(MakeupFrag.class.getName());
         if (view != null && view.isVisible()) {
-            view.hide();
+            view.goBack();
             HomeFrag home = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
             if (home == null) {
                 showFragment(HomeFrag.class.getName(), null, null);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar view to MainActivity and clears it again in unbind.

@@ -40,11 +40,11 @@ import fast.soft.youcam.makeup.camera.newcandy.adapter.ColorAdapter;
 import fast.soft.youcam.makeup.camera.newcandy.component.TouchImageView;
 
 import unnamed.FilterAdapter;
-import unnamed.FilterData;
+import unnamed.FilterHelper;
 import unnamed.HostActivity;
-import unnamed.InterstitialHelper;
-import unnamed.ItemSelectListener;
-import unnamed.AdCloseListener;
+import unnamed.Interstitial;
+import unnamed.SelectionListener;
+import unnamed.InterstitialListener;
 import unnamed.AdRequest;
 import unnamed.MakeupAssets;
 import unnamed.MakeupItem;
@@ -149,7 +149,7 @@ public class MakeupFrag extends Fragment {
 
     private AsyncTask<Void, Void, String> saveTask;
 
-    InterstitialHelper interstitial;
+    Interstitial interstitial;
 
     private Tab currentTab;
 
@@ -166,7 +166,7 @@ public class MakeupFrag extends Fragment {
     }
 
     private void setupInterstitial() {
-        interstitial = new InterstitialHelper(getContext());
+        interstitial = new Interstitial(getContext());
         interstitial.setAdUnitId(getString(R.string.inst_placement));
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -176,7 +176,7 @@ public class MakeupFrag extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ((HostActivity) getActivity()).getNavigator().clear();
+        ((HostActivity) getActivity()).getActionBarHelper().clear();
 
         View view = inflater.inflate(R.layout.frag_makeup, container, false);
         ButterKnife.bind(this, view);
@@ -226,7 +226,7 @@ public class MakeupFrag extends Fragment {
 
             rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if(filterAdapter == null) {
-                filterAdapter = new FilterAdapter(getActivity(), progressBar, FilterData.getFilters(), new FilterSelected());
+                filterAdapter = new FilterAdapter(getActivity(), progressBar, FilterHelper.getFilterTypes(), new FilterSelected());
             }
             rvFilters.setAdapter(filterAdapter);
 
@@ -307,20 +307,20 @@ public class MakeupFrag extends Fragment {
             // step.
             applySmooth();
 
-            tabLayout.a(new TabLayout.b() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.e tab) {
-                    showSection(Tab.values()[tab.c()]);
-                    setTabTint(true, tab.c());
+                public void onTabSelected(TabLayout.Tab tab) {
+                    showSection(Tab.values()[tab.getPosition()]);
+                    setTabTint(true, tab.getPosition());
                 }
 
                 @Override
-                public void b(TabLayout.e tab) {
-                    setTabTint(false, tab.c());
+                public void onTabUnselected(TabLayout.Tab tab) {
+                    setTabTint(false, tab.getPosition());
                 }
 
                 @Override
-                public void c(TabLayout.e tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -484,10 +484,10 @@ public class MakeupFrag extends Fragment {
                             // ordinal order so that each removal leaves the indices of the
                             // remaining targets unchanged.
                             if(!renderer.sparkleShown) {
-                                tabLayout.a(0).e();
-                                tabLayout.b(Tab.EYE_SHADOW.ordinal());
-                                tabLayout.b(Tab.EYElASH.ordinal());
-                                tabLayout.b(Tab.BROWS.ordinal());
+                                tabLayout.getTabAt(0).select();
+                                tabLayout.removeTabAt(Tab.EYE_SHADOW.ordinal());
+                                tabLayout.removeTabAt(Tab.EYElASH.ordinal());
+                                tabLayout.removeTabAt(Tab.BROWS.ordinal());
                             }
                         }
                     }
@@ -764,9 +764,9 @@ public class MakeupFrag extends Fragment {
                 // When an interstitial is ready, the action is deferred until the ad closes.
                 // Otherwise it runs at once.
                 if(interstitial.isLoaded()) {
-                    interstitial.setOnCloseListener(new AdCloseListener() {
+                    interstitial.setAdListener(new InterstitialListener() {
                         @Override
-                        public void onClosed() {
+                        public void onAdClosed() {
 
                             if(progressBar.getVisibility() != View.VISIBLE){
                                 setupBottomSheet(false);
@@ -784,9 +784,9 @@ public class MakeupFrag extends Fragment {
 
             case R.id.fabBack:
                 if(interstitial.isLoaded()) {
-                    interstitial.setOnCloseListener(new AdCloseListener() {
+                    interstitial.setAdListener(new InterstitialListener() {
                         @Override
-                        public void onClosed() {
+                        public void onAdClosed() {
                             getActivity().onBackPressed();
                         }
                     });
@@ -799,9 +799,9 @@ public class MakeupFrag extends Fragment {
 
             case R.id.beautyAuto:
                 if(interstitial.isLoaded()) {
-                    interstitial.setOnCloseListener(new AdCloseListener() {
+                    interstitial.setAdListener(new InterstitialListener() {
                         @Override
-                        public void onClosed() {
+                        public void onAdClosed() {
                             if(progressBar.getVisibility() != View.VISIBLE){
                                 renderer.autoBeauty = !renderer.autoBeauty ? beautyAuto[0] = true : beautyAuto[0];
                                 updateBeautyAutoIcon();
@@ -923,10 +923,10 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    class LipstickSelected implements ItemSelectListener {
+    class LipstickSelected implements SelectionListener {
 
         @Override
-        public void onItemSelected(Object object) {
+        public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
 
             renderer.lipstickId = item.id;
@@ -941,10 +941,10 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    class BlushSelected implements ItemSelectListener {
+    class BlushSelected implements SelectionListener {
 
         @Override
-        public void onItemSelected(Object object) {
+        public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
 
             renderer.blushId = item.id;
@@ -958,10 +958,10 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    class BrowSelected implements ItemSelectListener {
+    class BrowSelected implements SelectionListener {
 
         @Override
-        public void onItemSelected(Object object) {
+        public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
 
             renderer.browId = item.id;
@@ -975,10 +975,10 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    class LashSelected implements ItemSelectListener {
+    class LashSelected implements SelectionListener {
 
         @Override
-        public void onItemSelected(Object object) {
+        public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
 
             renderer.lashId = item.id;
@@ -992,20 +992,20 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    class IrisSelected implements ItemSelectListener {
+    class IrisSelected implements SelectionListener {
 
         @Override
-        public void onItemSelected(Object object) {
+        public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
             renderer.irisId = item.id;
             applyMakeup();
         }
     }
 
-    class EyeshadowSelected implements ItemSelectListener {
+    class EyeshadowSelected implements SelectionListener {
 
         @Override
-        public void onItemSelected(Object object) {
+        public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
             renderer.eyeshadowTexture = item.texture;
             renderer.eyeshadowPath = item.path;
@@ -1013,13 +1013,13 @@ public class MakeupFrag extends Fragment {
         }
     }
 
-    class FilterSelected implements FilterAdapter.Listener {
+    class FilterSelected implements FilterAdapter.FilterSelectListener {
 
         @Override
-        public void onFilterSelected(FilterData.Item item, int position) {
-            // The filter is looked up by list position, so the order of FilterData must match the
+        public void onFilterSelected(FilterHelper.FilterType item, int position) {
+            // The filter is looked up by list position, so the order of FilterHelper.getFilterTypes must match the
             // order in the adapter.
-            ivInstafilter.setFilter(FilterData.getFilter(getActivity(), position));
+            ivInstafilter.setFilter(FilterHelper.createFilter(getActivity(), position));
         }
     }
 }

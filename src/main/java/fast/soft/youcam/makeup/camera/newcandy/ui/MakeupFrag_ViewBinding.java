@@ -15,8 +15,8 @@ import com.xw.repo.BubbleSeekBar;
 import fast.soft.youcam.makeup.camera.newcandy.R;
 import fast.soft.youcam.makeup.camera.newcandy.component.TouchImageView;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MakeupFrag's views and routes the auto-beauty, back and done clicks to MakeupFrag.onClick.

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +19,9 @@ import fast.soft.youcam.makeup.camera.newcandy.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
-import unnamed.ConfirmDialog;
+import unnamed.BaseFilterActivity;
 import unnamed.PagerHelper;
-import unnamed.Photo;
+import unnamed.PhotoItem;
 import unnamed.PhotoPagerAdapter;
 import unnamed.PhotoPicker;
 import unnamed.ShareHelper;
@@ -48,7 +48,7 @@ public class PhotoViewFragment extends Fragment {
     private ViewPager.OnPageChangeListener pageListener;
     private StringBuffer buffer;
     private int transitionStyle;
-    private ArrayList<Photo> photos;
+    private ArrayList<PhotoItem> photos;
     private int startPosition;
     private int currentPosition;
 
@@ -65,7 +65,7 @@ public class PhotoViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((BaseActivity) getActivity()).getActionBarHelper().hideBar();
+        ((BaseFilterActivity) getActivity()).getActionBarHelper().hideBar();
 
         View view = inflater.inflate(R.layout.frag_photo_view, container, false);
         ButterKnife.bind(this, view);
@@ -112,7 +112,7 @@ public class PhotoViewFragment extends Fragment {
             case R.id.btnShare:
                 // currentPosition is set only from startPosition here, so the photo shared or
                 // deleted is the one at that index.
-                helper.sendImageToPackage(getActivity(), photos.get(currentPosition).getPath(), null);
+                helper.sendImageToPackage(getActivity(), photos.get(currentPosition).getImagePath(), null);
                 break;
             case R.id.btnDelete:
                 showDeleteDialog();
@@ -121,7 +121,7 @@ public class PhotoViewFragment extends Fragment {
     }
 
     private void showDeleteDialog() {
-        ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(getString(R.string.do_you_want_to_delete));
         builder.setMessage(getString(R.string.this_photo_will_deleted_permanently));
         builder.setNegativeButton(getString(R.string.cancel), null);
@@ -205,11 +205,11 @@ public class PhotoViewFragment extends Fragment {
         public void onClick(DialogInterface dialog, int which) {
             // The file is deleted and removed from the list before the pager refreshes, then the
             // media store is rescanned for the now missing file.
-            Photo p = photos.get(currentPosition);
-            PhotoPicker.getInstance().deleteFile(p.getPath());
+            PhotoItem p = photos.get(currentPosition);
+            PhotoPicker.getInstance().deleteFile(p.getImagePath());
             photos.remove(p);
             mPager.getAdapter().notifyDataSetChanged();
-            PhotoPicker.getInstance().scanFile(getActivity().getContentResolver(), new File(p.getPath()));
+            PhotoPicker.getInstance().scanFile(getActivity().getContentResolver(), new File(p.getImagePath()));
         }
     }
 }

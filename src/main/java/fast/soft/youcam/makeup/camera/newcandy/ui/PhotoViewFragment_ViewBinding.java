@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the pager, bars and position label, and sends the back, share and delete clicks to

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.BaseActivity;
+import unnamed.BaseFilterActivity;
 
 /**
  * Shows a full-screen splash image, then opens MainActivity after the delay.
  */
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BaseFilterActivity {
 
     /**
      * Delay in milliseconds before MainActivity opens.

@@ -9,14 +9,14 @@ import butterknife.ButterKnife;
 
 import fast.soft.youcam.makeup.camera.newcandy.R;
 
-import unnamed.BaseActivity;
+import unnamed.BaseFilterActivity;
 import unnamed.PhotoPicker;
 
 /**
  * Generic host whose intent action is the class name of the fragment to show, with the intent
  * extras as its arguments.
  */
-public class SubActivity extends BaseActivity {
+public class SubActivity extends BaseFilterActivity {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.BitmapFactory;
+
+import fast.soft.youcam.makeup.camera.newcandy.R;
+
+/**
+ * Shader steps, in order: the curves lookup per channel, a 25% saturation boost, then a multiply
+ * with the edge map that starts at d = .5 and is full at the corners. Lookup order: curves, edge.
+ */
+public class HefeImageFilter extends ImageFilter {
+
+    public HefeImageFilter(Context context) {
+        super(
+                "precision lowp float;\n" +
+                        " varying highp vec2 textureCoordinate;\n" +
+                        " uniform sampler2D inputImageTexture;\n" +
+                        " uniform sampler2D inputImageTexture2;  //curves\n" +
+                        " uniform sampler2D inputImageTexture3;  //edge\n" +
+                        " const vec3 luma = vec3(.3, .59, .11);\n" +
+                        CURVE +
+                        " void main()\n" +
+                        " {\n" +
+                        "     vec3 texel = texture2D(inputImageTexture, textureCoordinate).rgb;\n" +
+                        "     texel = curve(inputImageTexture2, texel);\n" +
+                        "     texel = mix(vec3(dot(texel, luma)), texel, 1.25);\n" +
+                        "     vec2 tc = (2.0 * textureCoordinate) - 1.0;\n" +
+                        "     float d = dot(tc, tc);\n" +
+                        "     vec3 edge = texture2D(inputImageTexture3, textureCoordinate).rgb;\n" +
+                        "     texel = mix(texel, texel * edge, smoothstep(.5, 2.0, d));\n" +
+                        "     gl_FragColor = vec4(texel, 1.0);\n" +
+                        " }",
+                2);
+
+        // In the order of the shader uniforms.
+        bitmaps[0] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hefe_curves);
+        bitmaps[1] = BitmapFactory.decodeResource(context.getResources(), R.drawable.hefe_edge);
+    }
+}
