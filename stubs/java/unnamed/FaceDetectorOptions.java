@@ -39,8 +39,8 @@ public class FaceDetectorOptions {
                         return faces;
                     }
                     // [0] is the box's top-left, [1] its bottom-right; empty when there is no face.
-                    PointF[] box = Feature.a(context, bitmap, context.getFilesDir().getAbsolutePath());
-                    if (box != null && box.length >= 2) {
+                    PointF[] box = Feature.a(context, bitmap, null);
+                    if (box.length >= 2) {
                         faces.put(0, new Face(new PointF(box[0].x, box[0].y),
                                 box[1].x - box[0].x, box[1].y - box[0].y));
                     }

@@ -21,11 +21,6 @@ public class FaceLandmarks {
     public PointF centerPoint;
 
     public FaceLandmarks(Face face, Bitmap bitmap) {
-        if (face == null || bitmap == null) {
-            pivotPoint = targetPoint = leftPoint = rightPoint = new PointF();
-            leftInnerPoint = rightInnerPoint = centerPoint = new PointF();
-            return;
-        }
         float left = face.getPosition().x;
         float top = face.getPosition().y;
         float w = face.getWidth();

@@ -48,8 +48,8 @@ public class MakeupRenderer {
     private final Map<Integer, int[][]> masks = new HashMap<Integer, int[][]>();
 
     public MakeupRenderer(Context context, Bitmap bitmap, PointF[] points) {
-        this.resources = context == null ? null : context.getResources();
-        this.points = points == null ? new PointF[0] : points.clone();
+        this.resources = context.getResources();
+        this.points = points;
         width = bitmap.getWidth();
         height = bitmap.getHeight();
         original = new int[width * height];
@@ -131,22 +131,14 @@ public class MakeupRenderer {
         }
     }
 
-    /** Decodes a drawable once and caches its pixels; null for id 0 or an undecodable resource. */
+    /** Decodes a drawable once and caches its pixels; null for id 0 (part off). */
     private int[][] load(int id) {
-        if (id == 0 || resources == null) {
+        if (id == 0) {
             return null;
         }
         int[][] cached = masks.get(id);
         if (cached == null) {
-            Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeResource(resources, id);
-            } catch (Resources.NotFoundException e) {
-                bitmap = null;
-            }
-            if (bitmap == null) {
-                return null;
-            }
+            Bitmap bitmap = BitmapFactory.decodeResource(resources, id);
             int w = bitmap.getWidth(), h = bitmap.getHeight();
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);

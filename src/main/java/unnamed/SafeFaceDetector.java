@@ -14,7 +14,7 @@ public class SafeFaceDetector extends FaceDetector<Face> {
     @Override
     public SparseArray<Face> detect(Frame frame) {
         Bitmap bitmap = frame == null ? null : frame.getBitmap();
-        if (bitmap == null || bitmap.isRecycled() || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
+        if (bitmap == null || bitmap.isRecycled()) {
             return new SparseArray<Face>();
         }
         return delegate.detect(frame);

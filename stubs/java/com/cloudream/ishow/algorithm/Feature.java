@@ -39,9 +39,6 @@ public class Feature {
      * least 2% of the image and 24 px a side is found. context and path are not used.
      */
     public static PointF[] a(Context context, Bitmap bitmap, String path) {
-        if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0) {
-            return new PointF[0];
-        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] px = new int[w * h];
