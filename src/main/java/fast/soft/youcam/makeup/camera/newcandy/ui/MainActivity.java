@@ -164,16 +164,17 @@ public class MainActivity extends BaseFilterActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first; afterwards a visible MakeupFrag is hidden and
-        // HomeFrag is recreated if it no longer exists.
+        // The default back handling runs first; afterwards a visible MakeupFrag is hidden, and
+        // HomeFrag is recreated if it no longer exists while the activity stays, as after a
+        // photo that came from another app.
         super.onBackPressed();
         MakeupFrag view = (MakeupFrag) getSupportFragmentManager().findFragmentByTag(MakeupFrag.class.getName());
         if (view != null && view.isVisible()) {
             view.goBack();
-            HomeFrag home = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
-            if (home == null) {
-                showFragment(HomeFrag.class.getName(), null, null);
-            }
+        }
+        HomeFrag home = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
+        if (home == null && !isFinishing()) {
+            showFragment(HomeFrag.class.getName(), null, null);
         }
     }
 

@@ -344,9 +344,9 @@ public class MakeupFrag extends Fragment {
     }
 
     private void updateBeautyAutoIcon() {
-        // Both branches give the same colour, so the icon tint does not show the autoBeauty state.
-        // The method still reruns the whole render pipeline.
-        int actTint = renderer.autoBeauty ? ContextCompat.getColor(getActivity(), R.color.white) : ContextCompat.getColor(getActivity(), R.color.white);
+        // The icon is tinted with the accent colour while autoBeauty is on. The method also reruns
+        // the whole render pipeline.
+        int actTint = renderer.autoBeauty ? ContextCompat.getColor(getActivity(), R.color.colorAccent) : ContextCompat.getColor(getActivity(), R.color.white);
         ((ImageView) beautyAuto.getChildAt(0)).setColorFilter(actTint);
         applySmooth();
     }
@@ -734,9 +734,8 @@ public class MakeupFrag extends Fragment {
                         // The toolbar takes the vertical space freed by shrinking the image,
                         // capped at a third of the container height. For example, with a 1200 px
                         // container, an image fitted to 900 px and a 100 px toolbar, the total
-                        // would be 400 px, which is capped to 400 px (1200 / 3). Note that this
-                        // condition compares the height against finalSize.x.
-                        if(view.getHeight() > finalSize.x) {
+                        // would be 400 px, which is capped to 400 px (1200 / 3).
+                        if(view.getHeight() > finalSize.y) {
                             int toolbarFinal = bottomToolbar.getHeight() + view.getHeight() - finalSize.y;
 
                             if(toolbarFinal >= view.getHeight() / 3) {

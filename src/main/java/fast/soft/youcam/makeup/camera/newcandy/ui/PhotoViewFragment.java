@@ -45,7 +45,7 @@ public class PhotoViewFragment extends Fragment {
     TextView txtPhotoPos;
     private PhotoPagerAdapter adapter;
     private ShareHelper helper;
-    private ViewPager.OnPageChangeListener pageListener;
+    private ViewPager.OnPageChangeListener pageListener = new PageSelectedListener();
     private StringBuffer buffer;
     private int transitionStyle;
     private ArrayList<PhotoItem> photos;
@@ -110,8 +110,8 @@ public class PhotoViewFragment extends Fragment {
                 getActivity().onBackPressed();
                 break;
             case R.id.btnShare:
-                // currentPosition is set only from startPosition here, so the photo shared or
-                // deleted is the one at that index.
+                // currentPosition follows the page shown, so the photo shared or deleted is the
+                // current one.
                 helper.sendImageToPackage(getActivity(), photos.get(currentPosition).getImagePath(), null);
                 break;
             case R.id.btnDelete:
@@ -197,6 +197,16 @@ public class PhotoViewFragment extends Fragment {
                 toolbar.animate().translationY(0);
                 toolbarBottom.animate().translationY(0);
             }
+        }
+    }
+
+    /**
+     * Keeps currentPosition on the page shown.
+     */
+    class PageSelectedListener extends ViewPager.SimpleOnPageChangeListener {
+        @Override
+        public void onPageSelected(int position) {
+            currentPosition = position;
         }
     }
 

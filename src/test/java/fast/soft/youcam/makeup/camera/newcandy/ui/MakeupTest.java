@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.cloudream.ishow.algorithm.Feature;
 
@@ -136,6 +139,8 @@ public class MakeupTest {
         int after = MakeupScreen.rerender(frag, click(frag.beautyAuto)).getPixel(100, 120);
 
         assertTrue(Color.red(after) + Color.green(after) + Color.blue(after) > Color.red(before) + Color.green(before) + Color.blue(before));
+        int accent = frag.getResources().getColor(R.color.colorAccent);
+        assertEquals(new PorterDuffColorFilter(accent, PorterDuff.Mode.SRC_ATOP), ((ImageView) frag.beautyAuto.getChildAt(0)).getColorFilter());
     }
 
     @Test
