@@ -59,6 +59,8 @@ public class MakeupTest {
         assertCloser(assets.getBlushes()[1].id, out, points[12]);
         assertEquals(original.getPixel(2, 2), out.getPixel(2, 2));
         assertEquals(View.VISIBLE, frag.viewSparkleEffect.getVisibility());
+        // flMain is fitted to the photo's shape.
+        assertEquals(200f / 240f, (float) frag.flMain.getWidth() / frag.flMain.getHeight(), 0.02f);
         // The first tab is selected and the brow, lash and eye shadow tabs are removed.
         assertEquals(5, frag.tabLayout.getTabCount());
         assertEquals(0, frag.tabLayout.getSelectedTabPosition());

@@ -43,6 +43,7 @@ public class StartTest {
         AppFixture.idle(1);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.anim.slide_in_right, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
         assertTrue(splash.isFinishing());
     }
 
