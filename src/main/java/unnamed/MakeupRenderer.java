@@ -25,8 +25,6 @@ import java.util.Map;
  */
 public class MakeupRenderer {
 
-    private static final int LANDMARKS = 22;
-
     /** Weight of the iris texture over the eye; there is no slider for it. */
     private static final float IRIS_AMOUNT = 0.8f;
 
@@ -60,32 +58,27 @@ public class MakeupRenderer {
     /** Recomputes the smoothed base from the original pixels; level 0..1000, 0 = none. */
     public synchronized void setSmoothness(float level) {
         int[] px = original.clone();
-        if (points.length >= 2) {
-            Makeup.smooth(px, width, height, points[0].x, points[0].y, points[1].x, points[1].y, level);
-        }
+        Makeup.smooth(px, width, height, points[0].x, points[0].y, points[1].x, points[1].y, level);
         base = px;
     }
 
     /** Renders every part that is on over the smoothed base and publishes it as the output. */
     public synchronized void apply() {
         int[] px = (base != null ? base : original).clone();
-        if (autoBeauty && points.length >= 2) {
+        if (autoBeauty) {
             Makeup.autoBeauty(px, width, height, points[0].x, points[0].y, points[1].x, points[1].y);
         }
-        if (points.length >= LANDMARKS) {
-            applyEyes(px);
-            if (blushId != 0) {
-                float radius = 0.12f * (points[1].x - points[0].x);
-                float amount = Math.min(1f, blushIntensity * 4f);
-                Makeup.a shape = blushType != null ? blushType : Makeup.a.DISK;
-                for (int i = 12; i <= 13; i++) {
-                    Makeup.blush(px, width, height, points[i].x, points[i].y, radius, blushId, amount, shape);
-                }
+        applyEyes(px);
+        if (blushId != 0) {
+            float radius = 0.12f * (points[1].x - points[0].x);
+            float amount = Math.min(1f, blushIntensity * 4f);
+            for (int i = 12; i <= 13; i++) {
+                Makeup.blush(px, width, height, points[i].x, points[i].y, radius, blushId, amount, blushType);
             }
-            if (lipstickId != 0) {
-                Makeup.lip(px, width, height, Arrays.copyOfRange(points, 14, 22), lipstickId,
-                        lipstickIntensity / 255f);
-            }
+        }
+        if (lipstickId != 0) {
+            Makeup.lip(px, width, height, Arrays.copyOfRange(points, 14, 22), lipstickId,
+                    lipstickIntensity / 255f);
         }
         output = toBitmap(px);
     }

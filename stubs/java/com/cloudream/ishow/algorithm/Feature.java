@@ -26,7 +26,7 @@ import java.util.ArrayDeque;
 public class Feature {
 
     /** Number of landmarks in a found face. */
-    public static final int COUNT = 22;
+    private static final int COUNT = 22;
 
     /** The skin search runs on a grid of at most this many cells a side. */
     private static final int GRID = 160;

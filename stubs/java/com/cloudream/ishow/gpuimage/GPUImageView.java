@@ -39,16 +39,13 @@ public class GPUImageView extends ImageView {
 
     /**
      * Returns the current image scaled to width x height, unfiltered. The result is always a new
-     * bitmap, because callers recycle it. Throws IllegalStateException when no image is set.
+     * bitmap, because callers recycle it.
      */
     public Bitmap a(int width, int height) throws InterruptedException {
-        if (image == null) {
-            throw new IllegalStateException("No image set");
-        }
         Bitmap out = Bitmap.createScaledBitmap(image, width, height, true);
         if (out == image) {
             // Same size can hand back the source itself; copy so recycling leaves the view intact.
-            out = image.copy(image.getConfig() != null ? image.getConfig() : Bitmap.Config.ARGB_8888, true);
+            out = image.copy(Bitmap.Config.ARGB_8888, true);
         }
         return out;
     }
