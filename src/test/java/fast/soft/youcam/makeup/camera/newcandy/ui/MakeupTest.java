@@ -84,6 +84,8 @@ public class MakeupTest {
         AppFixture.idle(500);
         assertEquals(View.VISIBLE, frag.rvLipstick.getVisibility());
         assertEquals(View.VISIBLE, frag.sbLipstick.getVisibility());
+        final ImageView thumbnail = frag.rvLipstick.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivColor);
+        AppFixture.waitFor(() -> thumbnail.getDrawable() != null);
         int before = MakeupScreen.output(frag).getPixel((int) lip().x, (int) lip().y);
 
         Bitmap other = MakeupScreen.rerender(frag, clickRow(frag, 3));

@@ -84,7 +84,10 @@ public class SaveShareTest {
         assertTrue(distance(jpeg.getPixel(x, y), MakeupScreen.output(frag).getPixel(x, y)) < 15);
 
         SubActivity share = Robolectric.buildActivity(SubActivity.class, started).setup().get();
-        assertTrue(doneFragment(share).isVisible());
+        final DoneFragment done = doneFragment(share);
+        assertTrue(done.isVisible());
+        AppFixture.waitFor(() -> done.imageView.getDrawable() != null && done.imageViewOld.getDrawable() != null
+                && done.saveLayout.getDrawable() != null);
     }
 
     /**
