@@ -92,7 +92,16 @@ public class PhotoViewFragment extends Fragment {
         mPager.setCurrentItem(startPosition, false);
         mPager.setPageTransformer(false, new TransitionPageTransformer());
         currentPosition = startPosition;
+        showPosition();
         PagerHelper.setup(mPager);
+    }
+
+    /**
+     * Shows the page shown as position/total, 1-based, in the top bar.
+     */
+    private void showPosition() {
+        buffer.setLength(0);
+        txtPhotoPos.setText(buffer.append(currentPosition + 1).append('/').append(photos.size()));
     }
 
     @Override
@@ -201,12 +210,13 @@ public class PhotoViewFragment extends Fragment {
     }
 
     /**
-     * Keeps currentPosition on the page shown.
+     * Keeps currentPosition and the position label on the page shown.
      */
     class PageSelectedListener extends ViewPager.SimpleOnPageChangeListener {
         @Override
         public void onPageSelected(int position) {
             currentPosition = position;
+            showPosition();
         }
     }
 
@@ -219,6 +229,7 @@ public class PhotoViewFragment extends Fragment {
             PhotoPicker.getInstance().deleteFile(p.getImagePath());
             photos.remove(p);
             mPager.getAdapter().notifyDataSetChanged();
+            showPosition();
             PhotoPicker.getInstance().scanFile(getActivity().getContentResolver(), new File(p.getImagePath()));
         }
     }

@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +68,7 @@ public class PhotoPagerTest {
     @Test
     public void opensAtGivenPhotoAndTapTogglesBars() {
         assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", position());
         View toolbar = root.findViewById(R.id.toolbar);
         View bottom = root.findViewById(R.id.toolbarBottom);
 
@@ -86,6 +88,7 @@ public class PhotoPagerTest {
     public void shareOffersThePhotoSwipedToInAChooser() {
         pager.setCurrentItem(2);
         AppFixture.idle(500);
+        assertEquals("3/3", position());
         root.findViewById(R.id.btnShare).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -107,6 +110,7 @@ public class PhotoPagerTest {
         assertFalse(files[1].exists());
         assertTrue(files[0].exists() && files[2].exists());
         assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("2/2", position());
         boolean asked = false;
         for (ShadowContentResolver.DeleteStatement delete : shadowOf(activity.getContentResolver()).getDeleteStatements()) {
             asked |= MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(delete.getUri())
@@ -141,6 +145,10 @@ public class PhotoPagerTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    private String position() {
+        return ((TextView) root.findViewById(R.id.txtPhotoPos)).getText().toString();
     }
 
     /** The page the pager shows: the one laid out at its scroll position. */
