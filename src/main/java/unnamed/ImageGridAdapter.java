@@ -21,10 +21,7 @@ import fast.soft.youcam.makeup.camera.newcandy.R;
 public class ImageGridAdapter extends BaseAdapter{
     private Activity activity;
     private String[] imagePaths;
-    /**
-     * Static, so each new adapter replaces the inflater used by all instances.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     private String caption;
     LinearLayout itemLayout;
 

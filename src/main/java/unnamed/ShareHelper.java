@@ -61,7 +61,8 @@ public class ShareHelper {
     /**
      * Creates a MediaStore entry first so the camera app writes into it through EXTRA_OUTPUT.
      * Request code 202 marks the result. Returns the target URI, or null when no camera activity
-     * exists. Only ActivityNotFoundException is caught; a wrong Context type still throws.
+     * exists, after removing the entry. Only ActivityNotFoundException is caught; a wrong Context
+     * type still throws.
      */
     public Uri capturePhoto(Context context) {
 
@@ -79,6 +80,7 @@ public class ShareHelper {
                     202);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            context.getContentResolver().delete(uri, null, null);
             return null;
         }
         return uri;

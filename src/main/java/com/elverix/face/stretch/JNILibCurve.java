@@ -96,11 +96,9 @@ public class JNILibCurve {
 
         if (detector.isOperational()) {
             Frame frame = new Frame.Builder().setBitmap(workBitmap).build();
-            // Only the first detected face is used. When none is found, the previous landmarks are
-            // kept.
+            // Only the first detected face is used. When none is found, the landmarks are cleared.
             SparseArray<Face> faces = detector.detect(frame);
-            if (faces.size() > 0)
-                setFaceLandmarks(new FaceLandmarks(faces.valueAt(0), workBitmap));
+            setFaceLandmarks(faces.size() > 0 ? new FaceLandmarks(faces.valueAt(0), workBitmap) : null);
 
         } else {
             Log.w("JNILibCurve", "Face detector dependencies are not yet available.");
@@ -125,9 +123,9 @@ public class JNILibCurve {
     public void setFaceLandmarks(FaceLandmarks faceLandmarksIn)
     {
         this.faceLandmarks = faceLandmarksIn;
-        // When no face was detected, all four points are zeroed, and the stretch methods treat
-        // zero as meaning no face.
-        if (this.faceLandmarks.detected)
+        // When no face was detected (null or not detected), all four points are zeroed, and the
+        // stretch methods treat zero as meaning no face.
+        if (this.faceLandmarks != null && this.faceLandmarks.detected)
         {
             this.targetX = (int)this.faceLandmarks.targetPoint.x;
             this.targetY = (int)this.faceLandmarks.targetPoint.y;

@@ -59,6 +59,10 @@ public class MyCreation_Activity extends Activity {
         folder.mkdirs();
         if (this.folder.isDirectory()) {
             this.files = folder.listFiles();
+            // listFiles gives null when the folder can't be read; that lists nothing.
+            if (this.files == null) {
+                this.files = new File[0];
+            }
             // Paths and names are parallel arrays: index i of each refers to the same file, and
             // the grid position indexes both.
             this.filePaths = new String[files.length];

@@ -45,8 +45,10 @@ public class FaceReshapeTest {
         assertWarpedOnlyIn(photo, curve.stretchChin(activity, copy(photo), 10, false), new Rect(45, 155, 155, 215));
     }
 
+    /** Also after a photo with a face: its landmarks are not kept for the next photo. */
     @Test
     public void withoutFaceNothingIsStretched() {
+        assertTrue(curve.loadImage(activity, AppFixture.photo(200, 240, true)));
         Bitmap photo = AppFixture.photo(200, 240, false);
         assertFalse(curve.loadImage(activity, copy(photo)));
 

@@ -100,6 +100,12 @@ public class HomeFrag extends Fragment {
         appState.locked = false;
     }
 
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
+
     @OnClick
     void onClick(View view) {
         if (!appState.locked) {

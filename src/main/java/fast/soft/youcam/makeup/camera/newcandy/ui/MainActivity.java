@@ -52,12 +52,16 @@ public class MainActivity extends BaseFilterActivity {
         photoPicker = PhotoPicker.getInstance();
 
         Intent intent = getIntent();
-        // Only ACTION_EDIT and ACTION_SEND launches skip the home screen; any other launch,
-        // including a null action, shows HomeFrag.
+        // Only ACTION_EDIT and ACTION_SEND launches that bring an image skip the home screen; any
+        // other launch, including a null action, shows HomeFrag.
         if (intent != null && intent.getAction() != null &&
                 (intent.getAction().equals(Intent.ACTION_EDIT) ||
                         intent.getAction().equals(Intent.ACTION_SEND))) {
             onNewIntent(intent);
+            // A launch that brought no image shows the home screen, not a blank one.
+            if (editUri == null) {
+                showFragment(HomeFrag.class.getName(), null, null);
+            }
         } else {
             showFragment(HomeFrag.class.getName(), null, null);
         }

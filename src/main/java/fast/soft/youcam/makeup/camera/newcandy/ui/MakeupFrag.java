@@ -506,14 +506,22 @@ public class MakeupFrag extends Fragment {
             }
             frameAnimation.start();
 
-            MediaPlayer.create(getActivity(), R.raw.magic).start();
+            MediaPlayer player = MediaPlayer.create(getActivity(), R.raw.magic);
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
+            player.start();
         }
     }
 
     /**
-     * With silent true, the spinner check is bypassed and no spinner is shown. renderAndSave then
-     * renders without writing a file and returns null, so no DoneFragment follows. With silent
-     * false, the result is saved and the next screen opens.
+     * With silent true, the spinner check is bypassed, no spinner is shown or hidden and the
+     * sliders are left as they are. renderAndSave then renders without writing a file and returns
+     * null, so no DoneFragment follows. With silent false, the result is saved and the next screen
+     * opens.
      */
     private void setupBottomSheet(final boolean silent) {
         if(silent || progressBar.getVisibility() != View.VISIBLE) {
@@ -549,7 +557,7 @@ public class MakeupFrag extends Fragment {
                 protected void onPostExecute(String aVoid) {
                     super.onPostExecute(aVoid);
 
-                    if(getActivity() != null) {
+                    if(getActivity() != null && !silent) {
                     progressBar.setVisibility(View.GONE);
 
                     sbSmooth.setEnabled(true);
@@ -559,8 +567,8 @@ public class MakeupFrag extends Fragment {
                     sbEyeLash.setEnabled(true);
                     sbEyeShadow.setEnabled(true);
 
-                    // The path is null for a silent run, and also when rendering was interrupted.
-                    // In both cases no DoneFragment is shown.
+                    // The path is null when rendering was interrupted; then no DoneFragment is
+                    // shown.
                     if(aVoid != null) {
                         ((HostActivity)getActivity()).showFragment(DoneFragment.class.getName(), DoneFragment.newInstance(aVoid, imagePath));
                     }

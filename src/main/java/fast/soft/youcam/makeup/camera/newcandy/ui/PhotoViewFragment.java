@@ -231,6 +231,10 @@ public class PhotoViewFragment extends Fragment {
             mPager.getAdapter().notifyDataSetChanged();
             showPosition();
             PhotoPicker.getInstance().scanFile(getActivity().getContentResolver(), new File(p.getImagePath()));
+            // With the last photo gone there is nothing left to show, share or delete.
+            if (photos.isEmpty()) {
+                getActivity().onBackPressed();
+            }
         }
     }
 }

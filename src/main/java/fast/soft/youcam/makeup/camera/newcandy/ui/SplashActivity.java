@@ -19,6 +19,8 @@ public class SplashActivity extends BaseFilterActivity {
      */
     private final int splashDelay = 3300;
     ImageView splashView;
+    private final Handler handler = new Handler();
+    private final Runnable openMain = new OpenMainRunnable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,7 +29,14 @@ public class SplashActivity extends BaseFilterActivity {
         splashView.setImageResource(R.drawable.splash);
         splashView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         setContentView(splashView);
-        new Handler().postDelayed(new OpenMainRunnable(), splashDelay);
+        handler.postDelayed(openMain, splashDelay);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Left before the delay ends (Back), so MainActivity is not opened afterwards.
+        handler.removeCallbacks(openMain);
+        super.onDestroy();
     }
 
     class OpenMainRunnable implements Runnable {

@@ -115,12 +115,12 @@ public class PhotoChoiceTest {
     }
 
     @Test
-    public void sendWithoutClipDataShowsNothing() {
+    public void sendWithoutClipDataShowsHome() {
         AppFixture.grantPermissions();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_SEND).setType("image/png")).setup().get();
 
-        assertNull(shown(activity));
+        assertTrue(shown(activity) instanceof HomeFrag);
     }
 
     @Test

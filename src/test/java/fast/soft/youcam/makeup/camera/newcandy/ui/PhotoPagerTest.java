@@ -100,12 +100,11 @@ public class PhotoPagerTest {
         assertEquals(files[2].getName(), stream.getLastPathSegment());
     }
 
+    /** Deleting the last photo left closes the pager. */
     @Test
     public void confirmedDeleteRemovesPhotoAndMediaEntry() {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStore0());
-        root.findViewById(R.id.btnDelete).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppFixture.idle(500);
+        delete();
 
         assertFalse(files[1].exists());
         assertTrue(files[0].exists() && files[2].exists());
@@ -117,6 +116,17 @@ public class PhotoPagerTest {
                     && files[1].getAbsolutePath().equals(delete.getSelectionArgs()[0]);
         }
         assertTrue(asked);
+
+        delete();
+        assertFalse(activity.isFinishing());
+        delete();
+        assertTrue(activity.isFinishing());
+    }
+
+    private void delete() {
+        root.findViewById(R.id.btnDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppFixture.idle(500);
     }
 
     @Test
