@@ -58,11 +58,9 @@ public class MainActivity extends BaseFilterActivity {
                 (intent.getAction().equals(Intent.ACTION_EDIT) ||
                         intent.getAction().equals(Intent.ACTION_SEND))) {
             onNewIntent(intent);
-            // A launch that brought no image shows the home screen, not a blank one.
-            if (editUri == null) {
-                showFragment(HomeFrag.class.getName(), null, null);
-            }
-        } else {
+        }
+        // Any launch that brought no image shows the home screen, not a blank one.
+        if (editUri == null) {
             showFragment(HomeFrag.class.getName(), null, null);
         }
     }
