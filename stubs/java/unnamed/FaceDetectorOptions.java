@@ -1,5 +1,5 @@
 // Stand-in for the vision API's face detector options; the built detector finds faces with the
-// same face finder as the landmark stand-in (Feature.a).
+// same face finder as the landmark stand-in (Feature.findLandmarks).
 package unnamed;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public class FaceDetectorOptions {
                         return faces;
                     }
                     // [0] is the box's top-left, [1] its bottom-right; empty when there is no face.
-                    PointF[] box = Feature.a(context, bitmap, null);
+                    PointF[] box = Feature.findLandmarks(context, bitmap, null);
                     if (box.length >= 2) {
                         faces.put(0, new Face(new PointF(box[0].x, box[0].y),
                                 box[1].x - box[0].x, box[1].y - box[0].y));

@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * Renders the makeup chosen on the makeup screen onto one photo, placed by the 22 landmarks from
- * Feature.a (layout documented there). The public fields are the current choices: lipstickId and
- * blushId are ARGB colours, browId, lashId and irisId are drawable ids, eyeshadowTexture holds the
+ * Feature.findLandmarks (layout documented there). The public fields are the current choices:
+ * lipstickId and blushId are ARGB colours, browId, lashId and irisId are drawable ids, eyeshadowTexture holds the
  * eye shadow mask drawables with one colour each in eyeshadowPath. 0 (null for eyeshadowTexture)
  * turns that part off.
  * <p>
@@ -29,7 +29,7 @@ public class MakeupRenderer {
     private static final float IRIS_AMOUNT = 0.8f;
 
     public int lipstickId, blushId, browId, browColor, lashId, lashColor, irisId;
-    public Makeup.a blushType;
+    public Makeup.BlushShape blushType;
     public int[] eyeshadowTexture;
     public int[] eyeshadowPath;
     public boolean autoBeauty, sparkleShown;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for a bubble seek bar library's slider: a plain working slider from 0 to 100. A touch
- * or drag sets the progress from the touch position; the listener hears a() while it moves, b()
- * on release and c() when the gesture ends either way.
+ * or drag sets the progress from the touch position; the listener hears onProgressChanged while
+ * it moves, getProgressOnActionUp on release and getProgressOnFinally when the gesture ends either
+ * way.
  */
 package com.xw.repo;
 
@@ -16,18 +17,15 @@ public class BubbleSeekBar extends View {
 
     private final float max = 100f;
     private float progress;
-    private b listener;
+    private OnProgressChangedListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    /**
-     * a: while moving, b: on release, c: finally.
-     */
-    public interface b {
-        void a(int progress, float progressFloat);
+    public interface OnProgressChangedListener {
+        void onProgressChanged(int progress, float progressFloat);
 
-        void b(int progress, float progressFloat);
+        void getProgressOnActionUp(int progress, float progressFloat);
 
-        void c(int progress, float progressFloat);
+        void getProgressOnFinally(int progress, float progressFloat);
     }
 
     public BubbleSeekBar(Context context, AttributeSet attrs) {
@@ -49,7 +47,7 @@ public class BubbleSeekBar extends View {
         return max;
     }
 
-    public void setOnProgressChangedListener(b listener) {
+    public void setOnProgressChangedListener(OnProgressChangedListener listener) {
         this.listener = listener;
     }
 
@@ -73,18 +71,18 @@ public class BubbleSeekBar extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
             case MotionEvent.ACTION_MOVE:
                 if (listener != null) {
-                    listener.a(getProgress(), progress);
+                    listener.onProgressChanged(getProgress(), progress);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    listener.b(getProgress(), progress);
-                    listener.c(getProgress(), progress);
+                    listener.getProgressOnActionUp(getProgress(), progress);
+                    listener.getProgressOnFinally(getProgress(), progress);
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 if (listener != null) {
-                    listener.c(getProgress(), progress);
+                    listener.getProgressOnFinally(getProgress(), progress);
                 }
                 return true;
         }

@@ -38,7 +38,7 @@ public class Feature {
      * Returns the landmarks of the largest face, or an empty array when no skin region of at
      * least 2% of the image and 24 px a side is found. context and path are not used.
      */
-    public static PointF[] a(Context context, Bitmap bitmap, String path) {
+    public static PointF[] findLandmarks(Context context, Bitmap bitmap, String path) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] px = new int[w * h];

@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class Makeup {
 
     /** Blush shapes. DISK is a round soft-edged spot on the cheek. */
-    public enum a { DISK }
+    public enum BlushShape { DISK }
 
     /** Tints the inside of the lip polygon toward color, with a soft inner edge. */
     public static void lip(int[] px, int w, int h, PointF[] outline, int color, float amount) {
@@ -47,7 +47,7 @@ public class Makeup {
     }
 
     /** Tints a soft spot of the given shape and radius around (cx, cy); full amount at the centre. */
-    public static void blush(int[] px, int w, int h, float cx, float cy, float radius, int color, float amount, a shape) {
+    public static void blush(int[] px, int w, int h, float cx, float cy, float radius, int color, float amount, BlushShape shape) {
         // DISK is the only shape: weight (1 - (d/r)^2)^2 falls smoothly to zero at the rim.
         int x0 = clamp((int) Math.floor(cx - radius), 0, w - 1), x1 = clamp((int) Math.ceil(cx + radius), 0, w - 1);
         int y0 = clamp((int) Math.floor(cy - radius), 0, h - 1), y1 = clamp((int) Math.ceil(cy + radius), 0, h - 1);

@@ -41,7 +41,7 @@ public class GPUImageView extends ImageView {
      * Returns the current image scaled to width x height, unfiltered. The result is always a new
      * bitmap, because callers recycle it.
      */
-    public Bitmap a(int width, int height) throws InterruptedException {
+    public Bitmap capture(int width, int height) throws InterruptedException {
         Bitmap out = Bitmap.createScaledBitmap(image, width, height, true);
         if (out == image) {
             // Same size can hand back the source itself; copy so recycling leaves the view intact.

@@ -208,7 +208,7 @@ public class MakeupFrag extends Fragment {
         // A mutable copy goes to face detection and the renderer, while originalBitmap stays
         // untouched for the compare view and for the export size.
         Bitmap theBitmap = originalBitmap.copy(originalBitmap.getConfig(), true);
-        faces = Feature.a(getActivity(), theBitmap, imagePath);
+        faces = Feature.findLandmarks(getActivity(), theBitmap, imagePath);
 
         // With no face detected there is nothing to render onto, so the screen is left.
         // onBackPressed is posted rather than called directly, so it runs after onViewCreated
@@ -242,7 +242,7 @@ public class MakeupFrag extends Fragment {
 
             rvBlush.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if(blushAdapter == null) {
-                renderer.blushType = Makeup.a.DISK;
+                renderer.blushType = Makeup.BlushShape.DISK;
                 renderer.blushId = assets.getBlushes()[1].id;
                 blushAdapter = new ColorAdapter(getActivity(), progressBar, 1, assets.getBlushes(), new BlushSelected(), false);
             }
@@ -837,7 +837,7 @@ public class MakeupFrag extends Fragment {
         String path = null;
         try {
             System.out.println("start:" + System.currentTimeMillis());
-            Bitmap export = ivInstafilter.a(originalBitmap.getWidth(), originalBitmap.getHeight());
+            Bitmap export = ivInstafilter.capture(originalBitmap.getWidth(), originalBitmap.getHeight());
             System.out.println("complete: " + System.currentTimeMillis());
 
             if(!isAutoSave) {
@@ -898,7 +898,7 @@ public class MakeupFrag extends Fragment {
     }
 
     @SuppressWarnings("all")
-    class SeekListener implements BubbleSeekBar.b {
+    class SeekListener implements BubbleSeekBar.OnProgressChangedListener {
 
         private BubbleSeekBar seekBar;
 
@@ -907,7 +907,7 @@ public class MakeupFrag extends Fragment {
         }
 
         @Override
-        public void a(int progress, float progressFloat) {
+        public void onProgressChanged(int progress, float progressFloat) {
 
         }
 
@@ -916,7 +916,7 @@ public class MakeupFrag extends Fragment {
          * reruns the full chain, while the makeup sliders rerun only the makeup pass.
          */
         @Override
-        public void b(int progress, float progressFloat) {
+        public void getProgressOnActionUp(int progress, float progressFloat) {
             if(seekBar == sbSmooth) {
                 applySmooth();
             } else if(seekBar == sbLipstick || seekBar == sbBlush || seekBar == sbEyeBrow || seekBar == sbEyeLash || seekBar == sbEyeShadow) {
@@ -925,7 +925,7 @@ public class MakeupFrag extends Fragment {
         }
 
         @Override
-        public void c(int progress, float progressFloat) {
+        public void getProgressOnFinally(int progress, float progressFloat) {
 
         }
     }

@@ -46,7 +46,7 @@ public class MakeupTest {
         AppFixture.hostSetup();
         photo = AppFixture.save(AppFixture.photo(200, 240, true), "face.png");
         original = ImageStore.getInstance().loadFile(photo.getPath(), 1000, 1000);
-        points = Feature.a(null, original, null);
+        points = Feature.findLandmarks(null, original, null);
     }
 
     @Test

@@ -61,7 +61,7 @@ public class SaveShareTest {
     public void doneSavesTheMadeUpPhotoAndOpensTheShareScreen() throws Exception {
         MakeupFrag frag = MakeupScreen.openRendered(photo);
         Bitmap original = ImageStore.getInstance().loadFile(photo.getPath(), 1000, 1000);
-        PointF[] points = Feature.a(null, original, null);
+        PointF[] points = Feature.findLandmarks(null, original, null);
         int x = (int) points[16].x, y = (int) (points[16].y + points[20].y) / 2;
         final Activity activity = frag.getActivity();
 
