@@ -69,9 +69,9 @@ public class FilterAdapter extends RecyclerView.Adapter {
         //you provide access to all the views for a data item in a view holder
         public FilterViewHolder(View v) {
             super(v);
-            thumbImage = (ImageView) v.findViewById(R.id.filter_thumb_image);
-            nameText = (TextView) v.findViewById(R.id.filter_thumb_name);
-            rootLayout = (FrameLayout) v.findViewById(R.id.filter_root);
+            thumbImage = v.findViewById(R.id.filter_thumb_image);
+            nameText = v.findViewById(R.id.filter_thumb_name);
+            rootLayout = v.findViewById(R.id.filter_root);
             selectedIndicator = v.findViewById(R.id.filter_thumb_selected);
         }
     }

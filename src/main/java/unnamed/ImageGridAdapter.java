@@ -64,11 +64,11 @@ public class ImageGridAdapter extends BaseAdapter{
         if(convertView==null) {
             vi = inflater.inflate(R.layout.gridview_item, null);
         }
-        itemLayout = (LinearLayout) vi.findViewById(R.id.linearlayout);
+        itemLayout = vi.findViewById(R.id.linearlayout);
         // Square cell of half the full display width, e.g. a 1080 px wide screen gives 540 x 540.
         itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(getScreenWidth()/2, getScreenWidth()/2));
-        final TextView text=(TextView)vi.findViewById(uk.co.chrisjenx.calligraphy.R.id.text);
-        final ImageView image=(ImageView)vi.findViewById(uk.co.chrisjenx.calligraphy.R.id.image);
+        final TextView text=vi.findViewById(R.id.text);
+        final ImageView image=vi.findViewById(R.id.image);
         // decodeFile returns null for a path it cannot decode, which leaves the image empty.
         image.setImageBitmap(BitmapFactory.decodeFile(imagePaths[position]));
         text.setText(caption);

@@ -40,7 +40,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // adding the page to container.
         View itemView = inflater.inflate(R.layout.row_photo_view, container, false);
 
-        ImageView imageView = (ImageView) ButterKnife.findById(itemView, R.id.imageView);
+        ImageView imageView = ButterKnife.findById(itemView, R.id.imageView);
         ImageLoader.getInstance().displayImage(ImageUrlBuilder.getInstance().buildUrl(items.get(position).getImagePath()), imageView);
 
         container.addView(itemView);

@@ -2,6 +2,7 @@ package com.elverix.face.stretch;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -103,7 +104,7 @@ public class JNILibCurve {
         } else {
             Log.w("JNILibCurve", "Face detector dependencies are not yet available.");
 
-            IntentFilter lowStorageFilter = new IntentFilter("android.intent.action.DEVICE_STORAGE_LOW");
+            IntentFilter lowStorageFilter = new IntentFilter(Intent.ACTION_DEVICE_STORAGE_LOW);
             // Passing a null receiver returns the sticky low-storage intent if one is current,
             // without registering anything.
             boolean hasLowStorage = context.registerReceiver(null, lowStorageFilter) != null;
@@ -231,7 +232,7 @@ public class JNILibCurve {
 
                     // The offset scales with the horizontal distance from pivot to target. For
                     // example, 100 px at stretch 5 gives (int)(100 * 5 * 0.03) = 15.
-                    this.warpOffset = (int) ((faceLandmarks.targetPoint.x * 1 - faceLandmarks.pivotPoint.x * 1) * (stretch) * 0.03f);
+                    this.warpOffset = (int) ((faceLandmarks.targetPoint.x - faceLandmarks.pivotPoint.x) * (stretch) * 0.03f);
 
                     this.warpMode = 1;
                     // Two warp passes run in a fixed order: first at the pivot, then at the

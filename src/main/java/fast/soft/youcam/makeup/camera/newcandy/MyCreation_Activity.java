@@ -40,7 +40,7 @@ public class MyCreation_Activity extends Activity {
         Typeface typeface = Typeface.createFromAsset(getAssets(), "HELVETICA BOLD.TTF");
         textView.setTypeface(typeface);
         //ADMOB
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -55,7 +55,7 @@ public class MyCreation_Activity extends Activity {
         // The creations folder is Pictures/<app_name> on external storage; mkdirs creates it when
         // absent, so the isDirectory check normally passes.
         folder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + getResources().getString(R.string.app_name));
-        Log.println(7,"file",""+folder);
+        Log.println(Log.ASSERT,"file",""+folder);
         folder.mkdirs();
         if (this.folder.isDirectory()) {
             this.files = folder.listFiles();
@@ -74,13 +74,12 @@ public class MyCreation_Activity extends Activity {
                 // Each pass overwrites lastFileName, so the adapter only ever receives the
                 // formatted name of the last file listed.
                 this.lastFileName = FileNameFormatter.format(fileNames[i]);
-                Log.println(7,"filename111", lastFileName);
+                Log.println(Log.ASSERT,"filename111", lastFileName);
 
             }
         }
 
         this.gridView = findViewById(R.id.gridview);
-        String[] dates = {"Jan", "Feb", "Mar", "Apr", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
         // The adapter and the click handler share the same filePaths array, so grid position maps
         // directly to a path.
         this.adapter = new ImageGridAdapter(this, this.filePaths, lastFileName);

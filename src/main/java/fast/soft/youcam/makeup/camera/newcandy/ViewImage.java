@@ -30,11 +30,11 @@ public class ViewImage extends Activity {
         ImageView deleteButton = findViewById(R.id.delete);
         ImageView shareButton = findViewById(R.id.share);
         ImageView backButton = findViewById(R.id.back);
-        TextView screenTitle = (TextView) findViewById(R.id.txt_view);
+        TextView screenTitle = findViewById(R.id.txt_view);
         Typeface typeface = Typeface.createFromAsset(this.getAssets(), "HELVETICA BOLD.TTF");
         screenTitle.setTypeface(typeface);
         Intent intent = this.getIntent();
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         loadInterstitial();
@@ -42,13 +42,13 @@ public class ViewImage extends Activity {
         // launching without extras throws.
         final int position = intent.getExtras().getInt("position");
         final String[] filePaths = intent.getStringArrayExtra("filepath");
-        this.fullImageView = (ImageView) this.findViewById(R.id.full_image_view);
+        this.fullImageView = this.findViewById(R.id.full_image_view);
 
         // decodeFile gives null when the file is missing or can't be decoded, and the view then
         // shows nothing.
         final Bitmap bmp = BitmapFactory.decodeFile(filePaths[position]);
         this.fullImageView.setImageBitmap(bmp);
-        Log.println(7,"bmp",""+bmp);
+        Log.println(Log.ASSERT,"bmp",""+bmp);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,9 +81,9 @@ public class ViewImage extends Activity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("file:///" + filePaths[position]));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + filePaths[position]));
                 ViewImage.this.startActivity(Intent.createChooser(shareIntent, "Share Image via"));
             }
         });

@@ -78,7 +78,7 @@ public class DoneFragment extends Fragment {
         ((ToolbarHost) getActivity()).setBackEnabled(false);
         View view = inflater.inflate(R.layout.frag_done, container, false);
 
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -224,7 +224,7 @@ public class DoneFragment extends Fragment {
 
         @Override
         public void run() {
-            Log.println(7,"url",imageUrl);
+            Log.println(Log.ASSERT,"url",imageUrl);
             Glide.with(getActivity()).load(imageUrl).into(saveLayout);
             Glide.with(getActivity()).load(imageUrl).into(imageView);
 

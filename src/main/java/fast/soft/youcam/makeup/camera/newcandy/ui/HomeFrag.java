@@ -49,7 +49,7 @@ public class HomeFrag extends Fragment {
         ((ToolbarHost) getActivity()).getActionBarHelper().setHomeUpEnabled(false);
         View view = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, view);
-        adView = (AdView) view.findViewById(R.id.adView);
+        adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         loadInterstitial();

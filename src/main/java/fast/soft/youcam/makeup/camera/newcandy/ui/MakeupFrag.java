@@ -726,7 +726,7 @@ public class MakeupFrag extends Fragment {
                     @SuppressWarnings("deprecation")
                     @Override
                     public void onGlobalLayout() {
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         } else {
                             //noinspection deprecation
@@ -762,10 +762,6 @@ public class MakeupFrag extends Fragment {
     @OnClick({R.id.fabDone, R.id.fabBack, R.id.beautyAuto})
     @SuppressWarnings("all")
     void onClick(View view) {
-        // The one-element array lets the listener below write to a captured local. The ternary
-        // sets autoBeauty to true when it was false and to false when it was true, so it acts as a
-        // toggle.
-        boolean[] beautyAuto = {false};
         switch (view.getId()) {
             case R.id.fabDone:
                 // When an interstitial is ready, the action is deferred until the ad closes.
@@ -810,7 +806,7 @@ public class MakeupFrag extends Fragment {
                         @Override
                         public void onAdClosed() {
                             if(progressBar.getVisibility() != View.VISIBLE){
-                                renderer.autoBeauty = !renderer.autoBeauty ? beautyAuto[0] = true : beautyAuto[0];
+                                renderer.autoBeauty = !renderer.autoBeauty;
                                 updateBeautyAutoIcon();
                             }
                         }
@@ -819,7 +815,7 @@ public class MakeupFrag extends Fragment {
                     interstitial.show();
                 } else {
                     if(progressBar.getVisibility() != View.VISIBLE){
-                        renderer.autoBeauty = !renderer.autoBeauty ? beautyAuto[0] = true : beautyAuto[0];
+                        renderer.autoBeauty = !renderer.autoBeauty;
                         updateBeautyAutoIcon();
                     }
                 }
