@@ -211,47 +211,45 @@ public class JNILibCurve {
 
     public Bitmap stretchForehead(Context context, Bitmap bitmap, int stretch, boolean reloadImage) {
         synchronized (this) {
-            synchronized (this) {
-                // A pivot at (0,0) is the marker setFaceLandmarks writes when no face was found,
-                // so the input is returned unchanged.
-                if (this.pivotX == 0 && this.pivotY == 0) {
-                    return bitmap;
-                }
-                if (this.targetX != 0 || this.targetY != 0) {
-                    // The second and third arguments carry width and height, although the native
-                    // parameters are named pointNum and outputType.
-                    initWarp(bitmap, bitmap.getWidth(), bitmap.getHeight());
+            // A pivot at (0,0) is the marker setFaceLandmarks writes when no face was found,
+            // so the input is returned unchanged.
+            if (this.pivotX == 0 && this.pivotY == 0) {
+                return bitmap;
+            }
+            if (this.targetX != 0 || this.targetY != 0) {
+                // The second and third arguments carry width and height, although the native
+                // parameters are named pointNum and outputType.
+                initWarp(bitmap, bitmap.getWidth(), bitmap.getHeight());
 
-                    // With reloadImage set, loadImage recycles this bitmap and runs face detection
-                    // again, which replaces the stored points used below.
-                    if (reloadImage) {
-                        loadImage(context, bitmap);
-                    } else {
-                        bitmap.recycle();
-                    }
-
-                    // The offset scales with the horizontal distance from pivot to target. For
-                    // example, 100 px at stretch 5 gives (int)(100 * 5 * 0.03) = 15.
-                    this.warpOffset = (int) ((faceLandmarks.targetPoint.x - faceLandmarks.pivotPoint.x) * (stretch) * 0.03f);
-
-                    this.warpMode = 1;
-                    // Two warp passes run in a fixed order: first at the pivot, then at the
-                    // target. Only the second endWarp result becomes the output image.
-                    this.beginWarp(warpMode, this.warpOffset, this.pivotX, this.pivotY);
-
-                    this.updateWarp(this.pivotX, this.pivotY);
-                    this.endWarp(this.pivotX, this.pivotY);
-
-                    this.beginWarp(warpMode, this.warpOffset, this.targetX, this.targetY);
-                    this.updateWarp(this.targetX, this.targetY);
-
-                    // The result is sized from the bitmap passed in. That bitmap has already been
-                    // recycled, either here or inside loadImage, but its width and height are
-                    // still read after recycling.
-                    return this.bytesToBitmap(this.endWarp(this.targetX, this.targetY), bitmap);
+                // With reloadImage set, loadImage recycles this bitmap and runs face detection
+                // again, which replaces the stored points used below.
+                if (reloadImage) {
+                    loadImage(context, bitmap);
                 } else {
-                    return bitmap;
+                    bitmap.recycle();
                 }
+
+                // The offset scales with the horizontal distance from pivot to target. For
+                // example, 100 px at stretch 5 gives (int)(100 * 5 * 0.03) = 15.
+                this.warpOffset = (int) ((faceLandmarks.targetPoint.x - faceLandmarks.pivotPoint.x) * (stretch) * 0.03f);
+
+                this.warpMode = 1;
+                // Two warp passes run in a fixed order: first at the pivot, then at the
+                // target. Only the second endWarp result becomes the output image.
+                this.beginWarp(warpMode, this.warpOffset, this.pivotX, this.pivotY);
+
+                this.updateWarp(this.pivotX, this.pivotY);
+                this.endWarp(this.pivotX, this.pivotY);
+
+                this.beginWarp(warpMode, this.warpOffset, this.targetX, this.targetY);
+                this.updateWarp(this.targetX, this.targetY);
+
+                // The result is sized from the bitmap passed in. That bitmap has already been
+                // recycled, either here or inside loadImage, but its width and height are
+                // still read after recycling.
+                return this.bytesToBitmap(this.endWarp(this.targetX, this.targetY), bitmap);
+            } else {
+                return bitmap;
             }
         }
     }
@@ -271,71 +269,67 @@ public class JNILibCurve {
 
     public Bitmap stretchJaw(Context context, Bitmap bitmap, int stretch, boolean reloadImage) {
         synchronized (this) {
-            synchronized (this) {
-                if (this.pivotX == 0 && this.pivotY == 0) {
-                    return bitmap;
-                }
-                if (this.targetX != 0 || this.targetY != 0) {
-                    initWarp(bitmap, bitmap.getWidth(), bitmap.getHeight());
+            if (this.pivotX == 0 && this.pivotY == 0) {
+                return bitmap;
+            }
+            if (this.targetX != 0 || this.targetY != 0) {
+                initWarp(bitmap, bitmap.getWidth(), bitmap.getHeight());
 
-                    if (reloadImage) {
-                        loadImage(context, bitmap);
-                    } else {
-                        bitmap.recycle();
-                    }
-
-                    this.warpMode = 0;
-                    // The warp radius is 42% of the face width. For example, a 200 px gap gives
-                    // 84, and the warp centres sit 42 px below the inner points.
-                    this.warpOffset = (int) ((faceLandmarks.rightPoint.x - faceLandmarks.leftPoint.x) * 0.42f);
-                    // The left warp starts 2 px inside the left landmark and moves right by
-                    // stretch pixels. The right side mirrors this with -2 and -stretch.
-                    this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.leftPoint.x + 2, (int) faceLandmarks.leftInnerPoint.y + (int) (this.warpOffset * 0.5f));
-                    this.updateWarp((int) (faceLandmarks.leftPoint.x + stretch), (int) (faceLandmarks.leftInnerPoint.y) + (int) (this.warpOffset * 0.5f));
-                    this.endWarp((int) (faceLandmarks.leftPoint.x + stretch), (int) (faceLandmarks.leftInnerPoint.y) + (int) (this.warpOffset * 0.5f));
-
-                    this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.rightPoint.x - 2, (int) faceLandmarks.rightInnerPoint.y + (int) (this.warpOffset * 0.5f));
-                    this.updateWarp((int) (faceLandmarks.rightPoint.x - stretch), (int) (faceLandmarks.rightInnerPoint.y) + (int) (this.warpOffset * 0.5f));
-
-
-                    return this.bytesToBitmap(this.endWarp((int) (faceLandmarks.rightPoint.x - stretch), (int) (faceLandmarks.rightInnerPoint.y) + (int) (this.warpOffset * 0.5f)), bitmap);
+                if (reloadImage) {
+                    loadImage(context, bitmap);
                 } else {
-                    return bitmap;
+                    bitmap.recycle();
                 }
+
+                this.warpMode = 0;
+                // The warp radius is 42% of the face width. For example, a 200 px gap gives
+                // 84, and the warp centres sit 42 px below the inner points.
+                this.warpOffset = (int) ((faceLandmarks.rightPoint.x - faceLandmarks.leftPoint.x) * 0.42f);
+                // The left warp starts 2 px inside the left landmark and moves right by
+                // stretch pixels. The right side mirrors this with -2 and -stretch.
+                this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.leftPoint.x + 2, (int) faceLandmarks.leftInnerPoint.y + (int) (this.warpOffset * 0.5f));
+                this.updateWarp((int) (faceLandmarks.leftPoint.x + stretch), (int) (faceLandmarks.leftInnerPoint.y) + (int) (this.warpOffset * 0.5f));
+                this.endWarp((int) (faceLandmarks.leftPoint.x + stretch), (int) (faceLandmarks.leftInnerPoint.y) + (int) (this.warpOffset * 0.5f));
+
+                this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.rightPoint.x - 2, (int) faceLandmarks.rightInnerPoint.y + (int) (this.warpOffset * 0.5f));
+                this.updateWarp((int) (faceLandmarks.rightPoint.x - stretch), (int) (faceLandmarks.rightInnerPoint.y) + (int) (this.warpOffset * 0.5f));
+
+
+                return this.bytesToBitmap(this.endWarp((int) (faceLandmarks.rightPoint.x - stretch), (int) (faceLandmarks.rightInnerPoint.y) + (int) (this.warpOffset * 0.5f)), bitmap);
+            } else {
+                return bitmap;
             }
         }
     }
 
     public Bitmap stretchChin(Context context, Bitmap bitmap, int stretch, boolean reloadImage) {
         synchronized (this) {
-            synchronized (this) {
-                if (this.pivotX == 0 && this.pivotY == 0) {
-                    return bitmap;
-                }
-                if (this.targetX != 0 || this.targetY != 0) {
-                    initWarp(bitmap, bitmap.getWidth(), bitmap.getHeight());
-                    if (reloadImage) {
-                        loadImage(context, bitmap);
-                    } else {
-                        bitmap.recycle();
-                    }
-                    this.warpMode = 0;
-                    // The chin uses a smaller radius, 20% of face width. Each warp centre sits
-                    // vertically halfway between a side point and the centre point.
-                    this.warpOffset = (int) ((faceLandmarks.rightPoint.x - faceLandmarks.leftPoint.x) * 0.2f);
-                    // The cast applies to the sum before the division by 2, so the halving is
-                    // integer division. For example, 301 / 2 gives 150.
-                    this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.leftInnerPoint.x, (int) (faceLandmarks.leftPoint.y + faceLandmarks.centerPoint.y) / 2);
-                    this.updateWarp((int) (faceLandmarks.leftInnerPoint.x + stretch), (int) (faceLandmarks.leftPoint.y + faceLandmarks.centerPoint.y) / 2);
-                    this.endWarp((int) (faceLandmarks.leftInnerPoint.x + stretch), (int) (faceLandmarks.leftPoint.y + faceLandmarks.centerPoint.y) / 2);
-
-                    this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.rightInnerPoint.x, (int) (faceLandmarks.rightPoint.y + faceLandmarks.centerPoint.y) / 2);
-                    this.updateWarp((int) (faceLandmarks.rightInnerPoint.x - stretch), (int) (faceLandmarks.rightPoint.y + faceLandmarks.centerPoint.y) / 2);
-
-                    return this.bytesToBitmap(this.endWarp((int) (faceLandmarks.rightInnerPoint.x - stretch), (int) (faceLandmarks.rightPoint.y + faceLandmarks.centerPoint.y) / 2), bitmap);
+            if (this.pivotX == 0 && this.pivotY == 0) {
+                return bitmap;
+            }
+            if (this.targetX != 0 || this.targetY != 0) {
+                initWarp(bitmap, bitmap.getWidth(), bitmap.getHeight());
+                if (reloadImage) {
+                    loadImage(context, bitmap);
                 } else {
-                    return bitmap;
+                    bitmap.recycle();
                 }
+                this.warpMode = 0;
+                // The chin uses a smaller radius, 20% of face width. Each warp centre sits
+                // vertically halfway between a side point and the centre point.
+                this.warpOffset = (int) ((faceLandmarks.rightPoint.x - faceLandmarks.leftPoint.x) * 0.2f);
+                // The cast applies to the sum before the division by 2, so the halving is
+                // integer division. For example, 301 / 2 gives 150.
+                this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.leftInnerPoint.x, (int) (faceLandmarks.leftPoint.y + faceLandmarks.centerPoint.y) / 2);
+                this.updateWarp((int) (faceLandmarks.leftInnerPoint.x + stretch), (int) (faceLandmarks.leftPoint.y + faceLandmarks.centerPoint.y) / 2);
+                this.endWarp((int) (faceLandmarks.leftInnerPoint.x + stretch), (int) (faceLandmarks.leftPoint.y + faceLandmarks.centerPoint.y) / 2);
+
+                this.beginWarp(warpMode, this.warpOffset, (int) faceLandmarks.rightInnerPoint.x, (int) (faceLandmarks.rightPoint.y + faceLandmarks.centerPoint.y) / 2);
+                this.updateWarp((int) (faceLandmarks.rightInnerPoint.x - stretch), (int) (faceLandmarks.rightPoint.y + faceLandmarks.centerPoint.y) / 2);
+
+                return this.bytesToBitmap(this.endWarp((int) (faceLandmarks.rightInnerPoint.x - stretch), (int) (faceLandmarks.rightPoint.y + faceLandmarks.centerPoint.y) / 2), bitmap);
+            } else {
+                return bitmap;
             }
         }
     }
