@@ -41,15 +41,14 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        // The second argument is the view type despite its name; there is a single item layout, so
-        // it is not used.
-        return createFilterViewHolder(viewGroup, position);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        // There is a single item layout, so the view type is not used.
+        return createFilterViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder w, int position) {
-        bindFilterItem((FilterViewHolder) w, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindFilterItem((FilterViewHolder) holder, position);
     }
 
     //Return the size of your dataset

@@ -26,11 +26,11 @@ public class ImageGridAdapter extends BaseAdapter{
     LinearLayout itemLayout;
 
     //Constructor to initialize values
-    public ImageGridAdapter(Activity activity, String[] iPath, String file_name) {
+    public ImageGridAdapter(Activity activity, String[] imagePaths, String caption) {
 
         this.activity = activity;
-        imagePaths = iPath;
-        caption = file_name;
+        this.imagePaths = imagePaths;
+        this.caption = caption;
 
         // Layout inflater to call external xml layout
         inflater = (LayoutInflater)activity.

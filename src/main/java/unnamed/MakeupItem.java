@@ -3,15 +3,15 @@ package unnamed;
 /**
  * One entry of a makeup catalogue list. For lipstick and blush, id is the colour (ARGB); for
  * brows, lashes and iris, id is the drawable of the mask or texture. Eye shadow items carry their
- * masks in texture and one colour per mask in path, with id 0. An id of 0 with no texture is the
+ * masks in masks and one colour per mask in colors, with id 0. An id of 0 with no masks is the
  * empty entry.
  */
 public class MakeupItem {
 
     public int id;
     public int thumbnailRes;
-    public int[] texture;
-    public int[] path;
+    public int[] masks;
+    public int[] colors;
 
     public MakeupItem(int id, int thumbnailRes) {
         this.id = id;
@@ -20,8 +20,8 @@ public class MakeupItem {
 
     /** Eye shadow item: colours[i] tints mask drawable masks[i]. */
     public MakeupItem(int[] colours, int[] masks, int thumbnailRes) {
-        this.path = colours;
-        this.texture = masks;
+        this.colors = colours;
+        this.masks = masks;
         this.thumbnailRes = thumbnailRes;
     }
 }

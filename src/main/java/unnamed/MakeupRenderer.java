@@ -15,9 +15,9 @@ import java.util.Map;
 /**
  * Renders the makeup chosen on the makeup screen onto one photo, placed by the 22 landmarks from
  * Feature.findLandmarks (layout documented there). The public fields are the current choices:
- * lipstickId and blushId are ARGB colours, browId, lashId and irisId are drawable ids, eyeshadowTexture holds the
- * eye shadow mask drawables with one colour each in eyeshadowPath. 0 (null for eyeshadowTexture)
- * turns that part off.
+ * lipstickId and blushId are ARGB colours, browId, lashId and irisId are drawable ids,
+ * eyeshadowMasks holds the eye shadow mask drawables with one colour each in eyeshadowColors. 0
+ * (null for eyeshadowMasks) turns that part off.
  * <p>
  * Masks are drawn for the left eye (smaller x); the right eye gets them mirrored. setSmoothness and
  * apply are synchronized and meant for a background thread; the fields are read once per apply.
@@ -30,8 +30,8 @@ public class MakeupRenderer {
 
     public int lipstickId, blushId, browId, browColor, lashId, lashColor, irisId;
     public Makeup.BlushShape blushType;
-    public int[] eyeshadowTexture;
-    public int[] eyeshadowPath;
+    public int[] eyeshadowMasks;
+    public int[] eyeshadowColors;
     public boolean autoBeauty, sparkleShown;
     public float lipstickIntensity, blushIntensity, browIntensity, lashIntensity, eyeshadowIntensity;
 
@@ -96,11 +96,11 @@ public class MakeupRenderer {
             PointF eye0 = points[6 + 2 * eye], eye1 = points[7 + 2 * eye];
             float ew = eye1.x - eye0.x, eh = eye1.y - eye0.y;
 
-            if (eyeshadowTexture != null && eyeshadowPath != null) {
-                int n = Math.min(eyeshadowTexture.length, eyeshadowPath.length);
+            if (eyeshadowMasks != null && eyeshadowColors != null) {
+                int n = Math.min(eyeshadowMasks.length, eyeshadowColors.length);
                 for (int i = 0; i < n; i++) {
-                    drawMask(px, eyeshadowTexture[i], eye0.x - 0.2f * ew, brow1.y, eye1.x + 0.2f * ew,
-                            (eye0.y + eye1.y) / 2f + 0.25f * eh, mirror, eyeshadowPath[i], eyeshadowIntensity);
+                    drawMask(px, eyeshadowMasks[i], eye0.x - 0.2f * ew, brow1.y, eye1.x + 0.2f * ew,
+                            (eye0.y + eye1.y) / 2f + 0.25f * eh, mirror, eyeshadowColors[i], eyeshadowIntensity);
                 }
             }
             drawMask(px, browId, brow0.x, brow0.y, brow1.x, brow1.y, mirror, browColor, browIntensity);

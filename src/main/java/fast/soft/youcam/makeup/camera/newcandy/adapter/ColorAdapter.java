@@ -28,25 +28,25 @@ public class ColorAdapter extends RecyclerView.Adapter {
     private Context context;
     private SelectionListener listener;
     private int selectedPosition;
-    private MakeupItem[] filters;
+    private MakeupItem[] items;
     private AVLoadingIndicatorView loadingIndicator;
     boolean enabled;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createFilterHolder(parent, viewType);
+        return createColorHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        bindFilterHolder((FilterHolder) holder, position);
+        bindColorHolder((ColorHolder) holder, position);
     }
 
     /**
-     * filters may be null; getItemCount then reports zero.
+     * items may be null; getItemCount then reports zero.
      */
-    public ColorAdapter(Context context, AVLoadingIndicatorView indicatorView, int selectedPosition, MakeupItem[] filters, SelectionListener selectionListener, boolean enable) {
-        this.filters = filters;
+    public ColorAdapter(Context context, AVLoadingIndicatorView indicatorView, int selectedPosition, MakeupItem[] items, SelectionListener selectionListener, boolean enable) {
+        this.items = items;
         this.context = context;
         this.listener = selectionListener;
         this.selectedPosition = selectedPosition;
@@ -65,11 +65,11 @@ public class ColorAdapter extends RecyclerView.Adapter {
             R.drawable.th15, R.drawable.th16, R.drawable.th17, R.drawable.th18,
             R.drawable.th19, R.drawable.th20 };
 
-    public FilterHolder createFilterHolder(ViewGroup parent, int viewType) {
-        return new FilterHolder(LayoutInflater.from(context).inflate(R.layout.row_color, parent, false));
+    public ColorHolder createColorHolder(ViewGroup parent, int viewType) {
+        return new ColorHolder(LayoutInflater.from(context).inflate(R.layout.row_color, parent, false));
     }
 
-    public void bindFilterHolder(final FilterHolder holder, final int position) {
+    public void bindColorHolder(final ColorHolder holder, final int position) {
 
 
         // Only the selected row gets the highlighted background; the others are reset because
@@ -81,17 +81,17 @@ public class ColorAdapter extends RecyclerView.Adapter {
         }
 
         // A thumbnailRes of zero means no image, so the "none" placeholder is shown.
-        if (filters[position].thumbnailRes == 0) {
+        if (items[position].thumbnailRes == 0) {
             Glide.with(context).load(R.mipmap.none).into(holder.thumbnail);
         } else {
-            Glide.with(context).load(filters[position].thumbnailRes).into(holder.thumbnail);
+            Glide.with(context).load(items[position].thumbnailRes).into(holder.thumbnail);
         }
 
 
 
         // The untagged slot holds the item given to the listener; the R.id.color slot holds the
         // position read back on click.
-        holder.frame.setTag(filters[position]);
+        holder.frame.setTag(items[position]);
         holder.frame.setTag(R.id.color, position);
         holder.frame.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,15 +110,15 @@ public class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return filters == null ? 0 : filters.length;
+        return items == null ? 0 : items.length;
     }
 
-    class FilterHolder extends RecyclerView.ViewHolder {
+    class ColorHolder extends RecyclerView.ViewHolder {
         View frame;
         ImageView thumbnail;
 
 
-        public FilterHolder(View itemView) {
+        public ColorHolder(View itemView) {
             super(itemView);
 
             frame = itemView.findViewById(R.id.frame);
@@ -143,7 +143,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public class FilterHolder_ViewBinding implements Unbinder {
+    public class ColorHolder_ViewBinding implements Unbinder {
 
         public void unbind() {
         }

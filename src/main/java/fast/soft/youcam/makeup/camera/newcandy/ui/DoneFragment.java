@@ -45,15 +45,14 @@ public class DoneFragment extends Fragment {
     private AdView adView;
 
     /**
-     * This builds the argument Bundle, not the fragment; the caller attaches it, and onCreate
-     * reads the "url" and "url_old" keys.
+     * The caller attaches this argument Bundle; onCreate reads the "url" and "url_old" keys.
      */
-    public static Bundle newInstance(String imageUrl,String imageUrlold) {
+    public static Bundle createArguments(String imageUrl,String oldImageUrl) {
 
 
         Bundle result = new Bundle();
         result.putString("url", imageUrl);
-        result.putString("url_old", imageUrlold);
+        result.putString("url_old", oldImageUrl);
 
         return result;
     }
@@ -62,7 +61,7 @@ public class DoneFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // getArguments must not be null here, so this fragment needs the bundle from newInstance.
+        // getArguments must not be null here, so this fragment needs the bundle from createArguments.
         imageUrl = getArguments().getString("url");
         oldImageUrl = getArguments().getString("url_old");
         shareHelper = ShareHelper.getInstance();

@@ -33,13 +33,13 @@ public class HomeFrag extends Fragment {
     View btnEdit;
 
     Interstitial interstitial;
-    private ClickGuard appState;
+    private ClickGuard clickGuard;
     private AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appState = ClickGuard.getInstance();
+        clickGuard = ClickGuard.getInstance();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class HomeFrag extends Fragment {
         btnCamera.post(new AnimateButtonsTask());
         // Resuming unlocks the guard, so buttons work again after returning from a screen they
         // opened.
-        appState.locked = false;
+        clickGuard.locked = false;
     }
 
     @Override
@@ -108,13 +108,13 @@ public class HomeFrag extends Fragment {
 
     @OnClick
     void onClick(View view) {
-        if (!appState.locked) {
+        if (!clickGuard.locked) {
             handleClick(view);
         }
     }
 
     private void handleClick(final View view) {
-        appState.dispatch(view, new SelectionListener() {
+        clickGuard.dispatch(view, new SelectionListener() {
             @Override
             public void onSelected(Object item) {
 
@@ -153,9 +153,9 @@ public class HomeFrag extends Fragment {
 
         @Override
         public void run() {
-            appState.animateView(btnCamera);
-            appState.animateView(myCreationButton);
-            appState.animateView(btnEdit);
+            clickGuard.animateView(btnCamera);
+            clickGuard.animateView(myCreationButton);
+            clickGuard.animateView(btnEdit);
         }
     }
 }

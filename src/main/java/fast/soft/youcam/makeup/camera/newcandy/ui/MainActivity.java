@@ -29,7 +29,7 @@ public class MainActivity extends BaseFilterActivity {
     Toolbar toolbar;
     private Uri cameraUri;
     private PhotoPicker photoPicker;
-    private ShareHelper fileHelper;
+    private ShareHelper shareHelper;
     /**
      * Remembered so the same action can be retried after the permission dialog grants access.
      */
@@ -48,7 +48,7 @@ public class MainActivity extends BaseFilterActivity {
 
         ButterKnife.bind(this);
         setupToolbar(toolbar);
-        fileHelper = ShareHelper.getInstance();
+        shareHelper = ShareHelper.getInstance();
         photoPicker = PhotoPicker.getInstance();
 
         Intent intent = getIntent();
@@ -108,13 +108,13 @@ public class MainActivity extends BaseFilterActivity {
 
         if (action.equals("EDIT")) {
             if (PermissionHelper.getInstance().checkPermissions(this)) {
-                fileHelper.pickImage(this);
+                shareHelper.pickImage(this);
             }
         } else if (action.equals("CAMERA")) {
             if (PermissionHelper.getInstance().checkPermissions(this)) {
                 // The capture URI is kept so onActivityResult can copy the photo once the camera
                 // returns.
-                cameraUri = fileHelper.capturePhoto(this);
+                cameraUri = shareHelper.capturePhoto(this);
             }
         } else if (action.equals("ACTION_INTENT_FILTER")) {
             if (PermissionHelper.getInstance().checkPermissions(this)) {
@@ -170,9 +170,9 @@ public class MainActivity extends BaseFilterActivity {
         // HomeFrag is recreated if it no longer exists while the activity stays, as after a
         // photo that came from another app.
         super.onBackPressed();
-        MakeupFrag view = (MakeupFrag) getSupportFragmentManager().findFragmentByTag(MakeupFrag.class.getName());
-        if (view != null && view.isVisible()) {
-            view.goBack();
+        MakeupFrag makeup = (MakeupFrag) getSupportFragmentManager().findFragmentByTag(MakeupFrag.class.getName());
+        if (makeup != null && makeup.isVisible()) {
+            makeup.goBack();
         }
         HomeFrag home = (HomeFrag) getSupportFragmentManager().findFragmentByTag(HomeFrag.class.getName());
         if (home == null && !isFinishing()) {

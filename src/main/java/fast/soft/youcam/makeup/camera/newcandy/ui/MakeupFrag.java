@@ -273,8 +273,8 @@ public class MakeupFrag extends Fragment {
 
             rvEyeShadow.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if(eyeshadowAdapter == null) {
-                renderer.eyeshadowTexture = assets.getEyeshadows()[1].texture;
-                renderer.eyeshadowPath = assets.getEyeshadows()[1].path;
+                renderer.eyeshadowMasks = assets.getEyeshadows()[1].masks;
+                renderer.eyeshadowColors = assets.getEyeshadows()[1].colors;
                 eyeshadowAdapter = new ColorAdapter(getActivity(), progressBar, 1, assets.getEyeshadows(), new EyeshadowSelected(), true);
             }
             rvEyeShadow.setAdapter(eyeshadowAdapter);
@@ -478,7 +478,7 @@ public class MakeupFrag extends Fragment {
                         if (viewSparkleEffect.getVisibility() != View.VISIBLE) {
                             viewSparkleEffect.setVisibility(View.VISIBLE);
                             viewSparkleEffect.post(new SparkleRunner());
-                            setupBottomSheet(true);
+                            saveResult(true);
 
                             // The first tab is selected, and three tabs are removed, in descending
                             // ordinal order so that each removal leaves the indices of the
@@ -523,7 +523,7 @@ public class MakeupFrag extends Fragment {
      * null, so no DoneFragment follows. With silent false, the result is saved and the next screen
      * opens.
      */
-    private void setupBottomSheet(final boolean silent) {
+    private void saveResult(final boolean silent) {
         if(silent || progressBar.getVisibility() != View.VISIBLE) {
             if (saveTask != null) {
                 saveTask.cancel(true);
@@ -554,8 +554,8 @@ public class MakeupFrag extends Fragment {
 
                 @Override
                 @SuppressWarnings("ConstantConditions")
-                protected void onPostExecute(String aVoid) {
-                    super.onPostExecute(aVoid);
+                protected void onPostExecute(String path) {
+                    super.onPostExecute(path);
 
                     if(getActivity() != null && !silent) {
                     progressBar.setVisibility(View.GONE);
@@ -569,8 +569,8 @@ public class MakeupFrag extends Fragment {
 
                     // The path is null when rendering was interrupted; then no DoneFragment is
                     // shown.
-                    if(aVoid != null) {
-                        ((HostActivity)getActivity()).showFragment(DoneFragment.class.getName(), DoneFragment.newInstance(aVoid, imagePath));
+                    if(path != null) {
+                        ((HostActivity)getActivity()).showFragment(DoneFragment.class.getName(), DoneFragment.createArguments(path, imagePath));
                     }
                     }
                 }
@@ -635,7 +635,7 @@ public class MakeupFrag extends Fragment {
 
     /**
      * Hides the panel of the previous tab and shows the one for the new tab. An intensity slider
-     * is shown only when its part has a selection; id 0, or a null eyeshadow texture, means
+     * is shown only when its part has a selection; id 0, or null eyeshadow masks, means
      * nothing is applied.
      */
     private void switchSection(View view, Tab tab) {
@@ -675,7 +675,7 @@ public class MakeupFrag extends Fragment {
             sbEyeBrow.setVisibility(View.VISIBLE);
         } else if (tab == Tab.EYElASH && renderer.lashId != 0) {
             sbEyeLash.setVisibility(View.VISIBLE);
-        } else if (tab == Tab.EYE_SHADOW && renderer.eyeshadowTexture != null) {
+        } else if (tab == Tab.EYE_SHADOW && renderer.eyeshadowMasks != null) {
             sbEyeShadow.setVisibility(View.VISIBLE);
         }
 
@@ -772,7 +772,7 @@ public class MakeupFrag extends Fragment {
                         public void onAdClosed() {
 
                             if(progressBar.getVisibility() != View.VISIBLE){
-                                setupBottomSheet(false);
+                                saveResult(false);
                             }
                         }
                     });
@@ -780,7 +780,7 @@ public class MakeupFrag extends Fragment {
                     interstitial.show();
                 } else {
                     if(progressBar.getVisibility() != View.VISIBLE){
-                        setupBottomSheet(false);
+                        saveResult(false);
                     }
                 }
                 break;
@@ -1010,8 +1010,8 @@ public class MakeupFrag extends Fragment {
         @Override
         public void onSelected(Object object) {
             MakeupItem item = (MakeupItem) object;
-            renderer.eyeshadowTexture = item.texture;
-            renderer.eyeshadowPath = item.path;
+            renderer.eyeshadowMasks = item.masks;
+            renderer.eyeshadowColors = item.colors;
             applyMakeup();
         }
     }
