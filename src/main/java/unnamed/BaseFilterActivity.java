@@ -28,7 +28,7 @@ public class BaseFilterActivity extends HostActivity {
     public void showFragment(String fragmentClass, String backStateName, Bundle bundle) {
         // The fragment class name is also its tag; an existing instance with that tag is removed
         // first.
-        Fragment oldFragment = (getSupportFragmentManager().findFragmentByTag(fragmentClass));
+        Fragment oldFragment = getSupportFragmentManager().findFragmentByTag(fragmentClass);
         if (oldFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(oldFragment).commit();
         }

@@ -703,10 +703,8 @@ public class MakeupFrag extends Fragment {
      */
     public Point fitSize(Point original, Point target) {
         float nW = target.x;
-        float nH = target.y;
         float ratio = (float) original.x / (float) original.y;
-        nH = nW / ratio;
-        nW = target.x;
+        float nH = nW / ratio;
         if (nH > target.y) {
             nH = target.y;
             nW = nH * ratio;
