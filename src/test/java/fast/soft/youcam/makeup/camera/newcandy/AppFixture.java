@@ -1,7 +1,9 @@
 package fast.soft.youcam.makeup.camera.newcandy;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -19,6 +21,7 @@ import java.time.Duration;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +96,17 @@ public class AppFixture {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * The ACTION_SEND intent that the activity last started wrapped in a chooser.
+     */
+    public static Intent sentThroughChooser(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
     }
 
     public static void idle(long millis) {

@@ -97,10 +97,7 @@ public class CreationsTest {
         ViewImage viewer = openViewer();
         viewer.findViewById(R.id.share).performClick();
 
-        Intent chooser = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = AppFixture.sentThroughChooser(viewer);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("file", stream.getScheme());
         assertEquals(second, new File(stream.getPath()));

@@ -91,10 +91,7 @@ public class PhotoPagerTest {
         assertEquals("3/3", position());
         root.findViewById(R.id.btnShare).performClick();
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = AppFixture.sentThroughChooser(activity);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", stream.getScheme());
         assertEquals(files[2].getName(), stream.getLastPathSegment());

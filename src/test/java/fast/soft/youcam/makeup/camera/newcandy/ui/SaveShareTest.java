@@ -140,9 +140,7 @@ public class SaveShareTest {
 
         press(activity, R.id.share);
 
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Intent.ACTION_SEND, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        AppFixture.sentThroughChooser(activity);
     }
 
     @Test
